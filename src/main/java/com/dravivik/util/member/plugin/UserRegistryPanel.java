@@ -1338,6 +1338,7 @@ public class UserRegistryPanel extends JPanel {
 	 * opened, or re-opened.
 	 */
 	protected void actionOpenRegistry() {
+		refresh();
 	}
 
 	/**
