@@ -29,16 +29,8 @@ public class DefaultPluginDescriptor implements Serializable {
 		this.id = id;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -39,15 +41,16 @@ public class FileUserRegistry extends AbstractUserRegistry {
 			members.put(user.name, user);
 		}
 		// Groups are all made before any membership is read, as a group may hold a later one.
+		List<Group> groups = new ArrayList<Group>();
 		for (int i = 0; props.getProperty("group." + i + ".name") != null; i++) {
-			String key = "group." + i + ".";
-			members.put(props.getProperty(key + "name"), new Group(props.getProperty(key + "name"), props.getProperty(key + "description")));
+			Group group = new Group(props.getProperty("group." + i + ".name"), props.getProperty("group." + i + ".description"));
+			members.put(group.name, group);
+			groups.add(group);
 		}
-		for (int i = 0; props.getProperty("group." + i + ".name") != null; i++) {
-			String key = "group." + i + ".";
-			Group group = (Group) members.get(props.getProperty(key + "name"));
-			for (int m = 0; props.getProperty(key + "member." + m) != null; m++) {
-				group.members.add(members.get(props.getProperty(key + "member." + m)));
+		for (int i = 0; i < groups.size(); i++) {
+			String key = "group." + i + ".member.";
+			for (int m = 0; props.getProperty(key + m) != null; m++) {
+				groups.get(i).members.add(members.get(props.getProperty(key + m)));
 			}
 		}
 	}

@@ -94,6 +94,32 @@ class UserRegistryPanelTest {
 		return button(panel, tooltip).isEnabled();
 	}
 
+	/** Presses the panel's button, fills the dialog of this title, presses its Ok and waits. */
+	private static void submit(UserRegistryPanel panel, String button, String title, String... texts) throws Exception {
+		press(panel, button);
+		JDialog dialog = dialog(title);
+		fill(dialog, texts);
+		press(dialog, "Ok");
+		flush();
+	}
+
+	/** Fills the user dialog, checks Revoked and presses Ok. */
+	private static void submitRevoked(JDialog dialog, String name, String description, String email) throws Exception {
+		fill(dialog, name, description, email);
+		onEdt(() -> {
+			find(dialog, JCheckBox.class).get(0).setSelected(true);
+			return null;
+		});
+		press(dialog, "Ok");
+	}
+
+	private void assertRevokedUser(String name, String description, String email) throws Exception {
+		User user = (User) member(workbench.reread(), name);
+		assertEquals(description, user.getDescription());
+		assertEquals(email, user.getEmail());
+		assertTrue(user.isRevoked());
+	}
+
 	private String file() throws Exception {
 		return new String(Files.readAllBytes(new File(configDir, "users.registry").toPath()));
 	}
@@ -124,21 +150,13 @@ class UserRegistryPanelTest {
 
 		press(panel, "Create user account..");
 		JDialog dialog = dialog("Create User Account");
-		fill(dialog, " ada ", "first programmer", "ada@example.org");
-		onEdt(() -> {
-			find(dialog, JCheckBox.class).get(0).setSelected(true);
-			return null;
-		});
-		press(dialog, "Ok");
+		submitRevoked(dialog, " ada ", "first programmer", "ada@example.org");
 		JDialog password = dialog("Set Password");
 		fill(password, null, "s3cret", "s3cret");
 		press(password, "Ok");
 		flush();
 
-		User ada = (User) member(workbench.reread(), "ada");
-		assertEquals("first programmer", ada.getDescription());
-		assertEquals("ada@example.org", ada.getEmail());
-		assertTrue(ada.isRevoked());
+		assertRevokedUser("ada", "first programmer", "ada@example.org");
 		assertTrue(file().contains(S3CRET_DIGEST));
 		assertFalse(file().contains("s3cret"));
 	}
@@ -147,16 +165,8 @@ class UserRegistryPanelTest {
 	void blankNamesCreateNothing() throws Exception {
 		UserRegistryPanel panel = workbench.openView();
 
-		press(panel, "Create user account..");
-		JDialog user = dialog("Create User Account");
-		fill(user, "   ", "descr");
-		press(user, "Ok");
-		flush();
-		press(panel, "Create group..");
-		JDialog group = dialog("Create Group");
-		fill(group, "", "descr");
-		press(group, "Ok");
-		flush();
+		submit(panel, "Create user account..", "Create User Account", "   ", "descr");
+		submit(panel, "Create group..", "Create Group", "", "descr");
 
 		assertFalse(new File(configDir, "users.registry").exists());
 		assertEquals(List.of(), names(list(panel, 0)));
@@ -185,11 +195,7 @@ class UserRegistryPanelTest {
 	void createGroup() throws Exception {
 		UserRegistryPanel panel = workbench.openView();
 
-		press(panel, "Create group..");
-		JDialog dialog = dialog("Create Group");
-		fill(dialog, "engine = team, v1.0", "builders");
-		press(dialog, "Ok");
-		flush();
+		submit(panel, "Create group..", "Create Group", "engine = team, v1.0", "builders");
 
 		Group group = (Group) member(workbench.reread(), "engine = team, v1.0");
 		assertEquals("builders", group.getDescription());
@@ -206,18 +212,10 @@ class UserRegistryPanelTest {
 		press(panel, "Properties..");
 		JDialog dialog = dialog("User Properties");
 		assertEquals("ada", find(dialog, JTextField.class).get(0).getText());
-		fill(dialog, null, "new", "new@example.org");
-		onEdt(() -> {
-			find(dialog, JCheckBox.class).get(0).setSelected(true);
-			return null;
-		});
-		press(dialog, "Ok");
+		submitRevoked(dialog, null, "new", "new@example.org");
 		flush();
 
-		User ada = (User) member(workbench.reread(), "ada");
-		assertEquals("new", ada.getDescription());
-		assertEquals("new@example.org", ada.getEmail());
-		assertTrue(ada.isRevoked());
+		assertRevokedUser("ada", "new", "new@example.org");
 	}
 
 	@Test
