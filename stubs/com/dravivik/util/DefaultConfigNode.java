@@ -15,8 +15,8 @@ public class DefaultConfigNode implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String className;
-	private final HashMap<String, Object> values = new HashMap<String, Object>();
-	private final HashMap<String, String> types = new HashMap<String, String>();
+	private final Map<String, Object> values = new HashMap<String, Object>();
+	private final Map<String, String> types = new HashMap<String, String>();
 
 	public String getClassName() {
 		return className;
