@@ -977,6 +977,13 @@ public class UserRegistryPanel extends JPanel {
 		getJTextFieldGroupName().setEditable(true);
 		getJTextFieldGroupName().setText("");
 		getJTextFieldGroupDescr().setText("");
+		// A new group starts with an empty member list, not the last edited group's.
+		editGroup = null;
+		try {
+			refreshGroupMembers();
+		} catch (Exception e) {
+			handleException(e);
+		}
 		getJDialogGroup().pack();
 		Tools.centerWindow(this, getJDialogGroup()); 
 		getJDialogGroup().setModal(true);
@@ -993,6 +1000,10 @@ public class UserRegistryPanel extends JPanel {
 			}
 			String descr = getJTextFieldGroupDescr().getText().trim();
 			group = registry.createGroup(gname, descr);
+			// Members added with Add while the dialog was open
+			for (int c = 0; c < groupMemberListModel.getSize(); c++) {
+				registry.addGroupMember(group, (Member) groupMemberListModel.getElementAt(c));
+			}
 			logger.fine("Created group: " + group);
 		} catch (Exception e) {
 			handleException(e);
@@ -1200,8 +1211,9 @@ public class UserRegistryPanel extends JPanel {
 			}
 		}
 		getJListGroupMembers().setModel(model);
-		// Add, Remove and the Ok handler in actionProperties all work on this field. It must
-		// always be the model the member list is showing, or edits land in a model nobody sees.
+		// Add, Remove and the Ok handlers in actionProperties and actionCreateGroup all work on
+		// this field. It must always be the model the member list is showing, or edits land in a
+		// model nobody sees.
 		groupMemberListModel = model;
 	}
 	
@@ -1326,7 +1338,7 @@ public class UserRegistryPanel extends JPanel {
 	 */
 	protected void actionRemoveGroupMembers() {
 		// This changes only the dialog's model. The registry is updated when Ok is pressed, in
-		// actionProperties.
+		// actionProperties or actionCreateGroup.
 		Object members[] = getJListGroupMembers().getSelectedValues();
 		for (int c = 0; c < members.length; c++) {
 			groupMemberListModel.removeElement(members[c]);
@@ -1565,7 +1577,7 @@ public class UserRegistryPanel extends JPanel {
 			jButtonGroupMemberAdd.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Passes the group whose properties dialog is open, as set in
-					// actionProperties.
+					// actionProperties, or null while a group is created.
 					actionAddGroupMembers(editGroup);
 				}
 			});

@@ -192,13 +192,32 @@ class UserRegistryPanelTest {
 	}
 
 	@Test
-	void createGroup() throws Exception {
+	void createGroupWithMembersAfterEditingAnother() throws Exception {
+		User ada = earlier.createUser("ada", "", "", false);
+		earlier.addGroupMember(earlier.createGroup("staff", ""), ada);
 		UserRegistryPanel panel = workbench.openView();
+		select(list(panel, 1), 0);
+		press(panel, "Properties..");
+		press(dialog("Group Properties"), "Ok");
+		flush();
 
-		submit(panel, "Create group..", "Create Group", "engine = team, v1.0", "builders");
+		press(panel, "Create group..");
+		JDialog dialog = dialog("Create Group");
+		assertEquals(List.of(), names(find(dialog, JList.class).get(0)));
+		press(dialog, "Add..");
+		JDialog add = dialog("Add Members");
+		JList offered = find(add, JList.class).get(0);
+		assertEquals(List.of("ada", "staff"), names(offered));
+		select(offered, 1);
+		press(add, "Add");
+		fill(dialog, "engine = team, v1.0", "builders");
+		press(dialog, "Ok");
+		flush();
 
-		Group group = (Group) member(workbench.reread(), "engine = team, v1.0");
+		FileUserRegistry read = workbench.reread();
+		Group group = (Group) member(read, "engine = team, v1.0");
 		assertEquals("builders", group.getDescription());
+		assertArrayEquals(new Member[] { member(read, "staff") }, read.getGroupMembers(group, false));
 		JList groups = list(panel, 1);
 		assertEquals("engine = team, v1.0", onEdt(() -> ((Member) groups.getSelectedValue()).getName()));
 	}
