@@ -62,7 +62,7 @@ public class MemberPlugin extends Plugin {
 		
 	}
 	
-	public UserRegistryManager getUserRegistryManager() {
+	public synchronized UserRegistryManager getUserRegistryManager() {
 		if (userRegistryManager == null) {
 			synchronized (this) {
 				if (userRegistryManager == null) {
