@@ -197,9 +197,7 @@ class UserRegistryPanelTest {
 		earlier.addGroupMember(earlier.createGroup("staff", ""), ada);
 		UserRegistryPanel panel = workbench.openView();
 		select(list(panel, 1), 0);
-		press(panel, "Properties..");
-		press(dialog("Group Properties"), "Ok");
-		flush();
+		submit(panel, "Properties..", "Group Properties");
 
 		press(panel, "Create group..");
 		JDialog dialog = dialog("Create Group");
