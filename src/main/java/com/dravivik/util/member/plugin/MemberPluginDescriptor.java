@@ -24,10 +24,10 @@ public class MemberPluginDescriptor extends DefaultPluginDescriptor
 			setDescription(null);
 			setAutostart(false);
 			setPluginClassName(MemberPlugin.class);
-			addExtension(createInfectionUserRegistryPanel());
+			addExtension(createUserRegistryPanelExtension());
 	}
 
-	protected DefaultExtension createInfectionUserRegistryPanel(){
+	protected DefaultExtension createUserRegistryPanelExtension(){
 		DefaultExtension x = new DefaultExtension();
 		x.setExtensionPointId("com.dravivik.util.tooling.Tool");
 		x.setId(ID_USER_REGISTRY_PANEL);
