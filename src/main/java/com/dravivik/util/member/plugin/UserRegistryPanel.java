@@ -1548,9 +1548,9 @@ public class UserRegistryPanel extends JPanel {
 			GridBagConstraints constraintsJButtonGroupOk = new GridBagConstraints();
 			constraintsJButtonGroupOk.anchor = GridBagConstraints.SOUTHEAST;
 			constraintsJButtonGroupOk.gridx = 2;
-			// A gridy of -1 is GridBagConstraints.RELATIVE. With weightx 1.0 this cell takes the
-			// spare width, and SOUTHEAST pushes Ok to the right edge, after Add and Remove.
-			constraintsJButtonGroupOk.gridy = -1;
+			// With weightx 1.0 this cell takes the spare width, and SOUTHEAST pushes Ok to the
+			// right edge, after Add and Remove.
+			constraintsJButtonGroupOk.gridy = GridBagConstraints.RELATIVE;
 			constraintsJButtonGroupOk.weighty = 0.0;
 			constraintsJButtonGroupOk.weightx = 1.0;
 			constraintsJButtonGroupOk.insets = new Insets(4, 4, 4, 4);
@@ -1702,7 +1702,7 @@ public class UserRegistryPanel extends JPanel {
 			constraintsJButtonAddMember.gridx = 2;
 			// Same layout as the Ok button of the group dialog: relative row, spare width,
 			// right-aligned.
-			constraintsJButtonAddMember.gridy = -1;
+			constraintsJButtonAddMember.gridy = GridBagConstraints.RELATIVE;
 			constraintsJButtonAddMember.weightx = 1.0;
 			constraintsJButtonAddMember.weighty = 0.0;
 			constraintsJButtonAddMember.insets = new Insets(4, 4, 4, 4);
