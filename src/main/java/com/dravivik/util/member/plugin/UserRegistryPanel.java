@@ -1249,8 +1249,7 @@ public class UserRegistryPanel extends JPanel {
 			if (!dialogConfirm) return;
 			// Only the first field is read. Ok can be enabled only while both fields hold the same
 			// characters, see handlePwEdited.
-			char pw1a[] = getJPasswordFieldSetPass1().getPassword();
-			String pass = new String(pw1a);
+			String pass = new String(getJPasswordFieldSetPass1().getPassword());
 			// The registry receives the user name under the key "user" and the new password under
 			// the key "pass".
 			Properties credentials = new Properties();
