@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules the panel's jobs rest on, and what the file keeps.
+ * The rules the panel rests on, and what the file keeps.
  */
 class FileUserRegistryTest {
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1 and 2: the host loads the plug-in, and its menu entry opens the User Registry view.
+ * The host loads the plug-in, and its menu entry opens the User Registry view.
  */
 class MemberPluginTest {
 

@@ -39,8 +39,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 3 to 11: the panel of the view that the workbench opens, driven through its buttons and
- * dialogs, with what it wrote read back from users.registry.
+ * The panel of the view that the workbench opens, driven through its buttons and dialogs, with
+ * what it wrote read back from users.registry.
  */
 class UserRegistryPanelTest {
 
